@@ -1,0 +1,5 @@
+package com.alrotec.catyearning;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
