@@ -151,6 +151,7 @@ public class WallPaperBeautiful2 extends WallpaperService {
 		public void onDestroy() {
 			super.onDestroy();
 
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 			mHandler.removeCallbacks(mDrawSnow);
 		}
 
