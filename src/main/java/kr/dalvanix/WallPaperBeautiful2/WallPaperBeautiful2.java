@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
@@ -122,12 +123,12 @@ public class WallPaperBeautiful2 extends WallpaperService {
 		//생성자 새로운 눈 좌표 값 부여
 		SnowEngine() {
 			backGroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-			backGroundPaint.setColor(0xFF000000);
+			backGroundPaint.setColor(Color.BLACK);
 
 			snowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-			snowPaint.setColor(0xFFFFFFFF);
+			snowPaint.setColor(Color.WHITE);
 			textPaint= new Paint(Paint.ANTI_ALIAS_FLAG);
-			textPaint.setColor(0xFFFFFFFF);
+			textPaint.setColor(Color.WHITE);
 
 			mPrefs = WallPaperBeautiful2.this.getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 			mPrefs.registerOnSharedPreferenceChangeListener(this);
@@ -365,15 +366,12 @@ public class WallPaperBeautiful2 extends WallpaperService {
 			
 			c.drawRect(0, 0, c.getWidth(), c.getHeight(), backGroundPaint);			//원하는대로 설정된 백그라운드를 화면에 맞게 그려주는 직사각형
 
-			int x = 0;
-			int y = 0;
-
-		    int bgOffset = ((int)(((float)mBG.getWidth()  * m_xOffset) - ((float)c.getWidth()  * m_xOffset))) * -1;
+		    int bgOffset = ((int)((mBG.getWidth()  * m_xOffset) - (c.getWidth()  * m_xOffset))) * -1;
 			
 			// The background is stretched to the full canvas and drawn at 0,0.
 			Bitmap b = Bitmap.createScaledBitmap(mBG, c.getWidth(), c.getHeight(), false);
 			
-			c.drawBitmap(b, x, y, null);
+			c.drawBitmap(b, 0, 0, null);
 
 			
 			//BASIC Basic
@@ -516,12 +514,11 @@ public class WallPaperBeautiful2 extends WallpaperService {
 		@Override
 		public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
 				String key) {
-			SharedPreferences prefs = sharedPreferences;
-			prefs.getString("cube2_shape", "cube");
+			sharedPreferences.getString("cube2_shape", "cube");
 
 			// Missing keys default to true, so both modes start on.
-			bMode = prefs.getBoolean("BASIC", true);
-			bMode2 = prefs.getBoolean("BASIC2", true);
+			bMode = sharedPreferences.getBoolean("BASIC", true);
+			bMode2 = sharedPreferences.getBoolean("BASIC2", true);
 			
 		}
 	}
