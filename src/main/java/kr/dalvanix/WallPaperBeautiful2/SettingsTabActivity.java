@@ -138,7 +138,7 @@ public class SettingsTabActivity extends TabActivity implements CaulyAdViewListe
 	 */
 	public void initAdam(){
 
-		mAdmAdView = new net.daum.adam.publisher.AdView(this);
+		mAdmAdView = new AdView(this);
 
 		mAdmAdView.setOnAdClickedListener(new OnAdClickedListener(){
 			@Override
