@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The three ad-bearing screens: J1 to J5, J9 and J10. */
+/** The three ad-bearing screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The live wallpaper and its settings: J6 to J8, and the rules its frames rest on. */
+/** The live wallpaper and its settings, and the rules its frames rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperTest {
